@@ -37,7 +37,10 @@ public class MargretheGameTest {
 
 	@After
 	public void tearDown() {
-		game.dispose();
+		// none where the natives could not load
+		if (game != null) {
+			game.dispose();
+		}
 	}
 
 	@Test

@@ -48,7 +48,10 @@ public class WorldTest {
 	@After
 	public void tearDown() {
 		MathUtils.random = random;
-		game.dispose();
+		// none where the natives could not load
+		if (game != null) {
+			game.dispose();
+		}
 	}
 
 	@Test
