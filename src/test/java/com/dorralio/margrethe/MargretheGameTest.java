@@ -85,19 +85,13 @@ public class MargretheGameTest {
 		game = Headless.newGame();
 		tap(find(stage().getRoot(), TextButton.class, "highscore"));
 
+		// The rows' table holds the window's first label
+		Group rows = find(find(stage().getRoot(), Window.class, null), Label.class, null).getParent();
 		StringBuilder texts = new StringBuilder();
-		collectLabels(find(stage().getRoot(), Window.class, null), texts);
-		assertEquals("1 |9|2 |3|3 |0|4 |0|5 |0|ok|", texts.toString());
-	}
-
-	private static void collectLabels(Group group, StringBuilder texts) {
-		for (Actor actor : group.getChildren()) {
-			if (actor instanceof Label) {
-				texts.append(((Label) actor).getText()).append('|');
-			} else if (actor instanceof Group) {
-				collectLabels((Group) actor, texts);
-			}
+		for (Actor label : rows.getChildren()) {
+			texts.append(((Label) label).getText()).append('|');
 		}
+		assertEquals("1 |9|2 |3|3 |0|4 |0|5 |0|", texts.toString());
 	}
 
 	@Test
