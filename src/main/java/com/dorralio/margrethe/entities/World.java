@@ -1,6 +1,6 @@
 package com.dorralio.margrethe.entities;
 
-import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -23,7 +23,7 @@ import com.dorralio.margrethe.utils.UIStyles;
  * One round: Margrethe stands at HERO_X and shoots the goblins that walk in from both sides on
  * her line. Positions are in world units, x being the centre of each sprite.
  */
-public class World implements InputProcessor {
+public class World extends InputAdapter {
 
 	/** drawn size of Margrethe and the goblins, as on the title screen */
 	private static final float SIZE = 100;
@@ -167,38 +167,4 @@ public class World implements InputProcessor {
 		return true;
 	}
 
-	@Override
-	public boolean keyDown(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyUp(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyTyped(char character) {
-		return false;
-	}
-
-	@Override
-	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		return false;
-	}
-
-	@Override
-	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		return false;
-	}
-
-	@Override
-	public boolean mouseMoved(int screenX, int screenY) {
-		return false;
-	}
-
-	@Override
-	public boolean scrolled(int amount) {
-		return false;
-	}
 }
