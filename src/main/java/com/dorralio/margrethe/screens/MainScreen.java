@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TiledDrawable;
 import com.badlogic.gdx.utils.Array;
@@ -235,12 +236,12 @@ public class MainScreen implements Screen {
 		window.setSize(400, 400);
 		window.setPosition(width/2 - window.getWidth()/2, height/2 - window.getHeight()/2);
 		// top left
-		window.align(10);
+		window.align(Align.topLeft);
 		
 		// Create highscore table
 		Table hsTable = new Table();
 		// top left
-		hsTable.align(10);
+		hsTable.align(Align.topLeft);
 		// There are always five rows. Missing entries are shown as 0.
 		for(int i=0;i<5;i++) {
 			// create score label
@@ -252,9 +253,8 @@ public class MainScreen implements Screen {
 			}
 			// add to table, score aligned right
 			hsTable.add(new Label((i+1)+" ", UIStyles.getLabelStyle(game.font))).fillX();
-			// Align value 16 is Align.right, which pushes the score to the right edge of the
-			// expanded cell.
-			hsTable.add(new Label(score+"", UIStyles.getLabelStyle(game.font))).expandX().align(16);
+			// Align.right pushes the score to the right edge of the expanded cell.
+			hsTable.add(new Label(score+"", UIStyles.getLabelStyle(game.font))).expandX().align(Align.right);
 			hsTable.row();
 		}
 		
