@@ -47,10 +47,10 @@ public class GameScreen implements Screen {
 		// Set game
 		game = mGame;
 		// Set World size
-		width = 540;
+		width = Globals.WIDTH;
 		// A FitViewport letterboxes this 540x960 area, so every position below is in these units,
 		// not screen pixels.
-		height = 960;
+		height = Globals.HEIGHT;
 	}
 
 	@Override

@@ -52,8 +52,8 @@ public class MainScreen implements Screen {
 
 	public MainScreen(MargretheGame mGame) {
 		game = mGame;
-		width = 540;
-		height = 960;
+		width = Globals.WIDTH;
+		height = Globals.HEIGHT;
 		
 	}
 
