@@ -63,12 +63,12 @@ public class UIStyles {
         return ibs;
     }
 
-    public static ImageButton.ImageButtonStyle getSoundImageButtonStyle(Skin skin, String iconName1, String iconName2) {
+    public static ImageButton.ImageButtonStyle getSoundImageButtonStyle(Skin skin, String upIconName, String checkedIconName) {
         ImageButton.ImageButtonStyle ibs = new ImageButton.ImageButtonStyle();
-        // iconName2 shows while the button is checked and iconName1 otherwise. With no down
+        // checkedIconName shows while the button is checked and upIconName otherwise. With no down
         // drawable set, pressing gives no separate visual.
-        ibs.checked = skin.getDrawable(iconName2);
-        ibs.up = skin.getDrawable(iconName1);
+        ibs.checked = skin.getDrawable(checkedIconName);
+        ibs.up = skin.getDrawable(upIconName);
         return ibs;
     }
 }
